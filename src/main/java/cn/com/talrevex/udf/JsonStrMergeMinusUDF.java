@@ -27,13 +27,13 @@ public class JsonStrMergeMinusUDF extends UDF {
      */
     public static String evaluate(String stra,String strb){
 
-        // Both blank gives null. If only one side is blank, the other is returned sorted with zero
-        // entries dropped, and its signs are unchanged even when it is strb.
+        // Both blank gives null. A blank stra is an empty map, so strb comes back negated; a blank
+        // strb returns stra sorted with zero entries dropped.
         if(StringUtils.isBlank(stra) && StringUtils.isBlank(strb)){
             return null;
         }
         if(StringUtils.isBlank(stra)){
-            return getSortedMapStr((Map) JSONObject.parseObject(strb,Map.class));
+            stra = "{}";
         }else if(StringUtils.isBlank(strb)){
             return getSortedMapStr((Map) JSONObject.parseObject(stra,Map.class));
         }

@@ -24,7 +24,7 @@ public class getListKeyNumUDF  extends GenericUDF {
         if (arguments.length != 1) {
             throw new UDFArgumentException("arguments.length != 1, and must be json String.");
         }
-        ObjectInspector returnOi = PrimitiveObjectInspectorFactory.getPrimitiveJavaObjectInspector(PrimitiveObjectInspector.PrimitiveCategory.STRING);
+        ObjectInspector returnOi = PrimitiveObjectInspectorFactory.getPrimitiveJavaObjectInspector(PrimitiveObjectInspector.PrimitiveCategory.INT);
         return returnOi;
     };
     /**

@@ -13,6 +13,7 @@ import org.apache.hadoop.hive.ql.exec.UDFArgumentException;
 import org.apache.hadoop.hive.ql.metadata.HiveException;
 import org.apache.hadoop.hive.ql.udf.generic.GenericUDF;
 import org.apache.hadoop.hive.serde2.objectinspector.ObjectInspector;
+import org.apache.hadoop.hive.serde2.objectinspector.ObjectInspectorConverters;
 import org.apache.hadoop.hive.serde2.objectinspector.PrimitiveObjectInspector;
 import org.apache.hadoop.hive.serde2.objectinspector.primitive.PrimitiveObjectInspectorFactory;
 import org.apache.hadoop.io.Text;
@@ -29,6 +30,8 @@ import org.apache.hadoop.io.Text;
 
 
 public class getListTopNumStrUDF extends GenericUDF {
+	private ObjectInspectorConverters.Converter numConverter;
+
 	@Override
 	public ObjectInspector initialize(ObjectInspector[] objectInspectors) throws UDFArgumentException {
 		// Only the argument count is checked here; the types of both arguments are not.
@@ -36,6 +39,9 @@ public class getListTopNumStrUDF extends GenericUDF {
 			throw new UDFArgumentException("arguments.length != 2, and must be json String.");
 		}
 
+		// The count arrives as IntWritable, LazyInteger or Integer, by how the query runs.
+		numConverter = ObjectInspectorConverters.getConverter(objectInspectors[1],
+				PrimitiveObjectInspectorFactory.javaIntObjectInspector);
 		ObjectInspector returnOi;
 		returnOi = PrimitiveObjectInspectorFactory.getPrimitiveJavaObjectInspector(
 				PrimitiveObjectInspector.PrimitiveCategory.STRING);
@@ -58,8 +64,7 @@ public class getListTopNumStrUDF extends GenericUDF {
 		}else {
 			str = obj.toString();
 		}
-		// The second argument must evaluate to a java.lang.Integer, or the cast throws.
-		Integer subNum = (Integer)deferredObjects[1].get();
+		Integer subNum = (Integer)numConverter.convert(deferredObjects[1].get());
 
 		// OrderedField keeps keys in input order, so "top N" means the first N keys as written.
 		// For example, {"a":3,"b":1,"c":2} with 2 gives "a,b".

@@ -11,6 +11,8 @@ import org.apache.hadoop.hive.serde2.objectinspector.ObjectInspector;
 import org.apache.hadoop.hive.serde2.objectinspector.ObjectInspectorFactory;
 import org.apache.hadoop.hive.serde2.objectinspector.ObjectInspectorUtils;
 import org.apache.hadoop.hive.serde2.objectinspector.primitive.PrimitiveObjectInspectorFactory;
+import org.apache.hadoop.hive.serde2.typeinfo.TypeInfoFactory;
+import org.apache.hadoop.io.IntWritable;
 import org.apache.hadoop.io.Text;
 import org.junit.Test;
 
@@ -80,6 +82,13 @@ public class UdfTest {
     }
 
     @Test
+    public void jsonMergeMinus() {
+        assertEquals("{\"x\":2,\"y\":-2}", JsonStrMergeMinusUDF.evaluate("{\"x\":3}", "{\"x\":1,\"y\":2}"));
+        assertEquals("{\"y\":2,\"x\":-1}", JsonStrMergeMinusUDF.evaluate("", "{\"x\":1,\"y\":-2}"));
+        assertEquals("{\"b\":2,\"a\":1}", JsonStrMergeMinusUDF.evaluate("{\"a\":1,\"b\":2}", " "));
+    }
+
+    @Test
     public void longConvertIp() {
         assertEquals("1.2.3.4", new LongConvertIp().evaluate(16909060L));
         assertNull(new LongConvertIp().evaluate(null));
@@ -117,5 +126,25 @@ public class UdfTest {
         ObjectInspector[] ois = {ObjectInspectorFactory.getStandardListObjectInspector(text())};
         assertEquals("{\"a\":1,\"b\":2}", call(new getListConvertJsonStrUDF(), ois, list));
         assertNull(call(new getListConvertJsonStrUDF(), ois, new ArrayList<Text>()));
+    }
+
+    @Test
+    public void listKeyNum() throws Exception {
+        String json = "{\"a\":1,\"b\":{\"c\":2}}";
+        ObjectInspector[] ois = {PrimitiveObjectInspectorFactory.getPrimitiveWritableConstantObjectInspector(
+                TypeInfoFactory.stringTypeInfo, new Text(json))};
+        assertEquals(2, call(new getListKeyNumUDF(), ois, new Text(json)));
+        assertNull(call(new getListKeyNumUDF(), ois, (Object) null));
+    }
+
+    @Test
+    public void listTopNumStr() throws Exception {
+        String json = "{\"a\":3,\"b\":1,\"c\":2}";
+        ObjectInspector[] ois = {PrimitiveObjectInspectorFactory.getPrimitiveWritableConstantObjectInspector(
+                TypeInfoFactory.stringTypeInfo, new Text(json)),
+                PrimitiveObjectInspectorFactory.getPrimitiveWritableConstantObjectInspector(
+                TypeInfoFactory.intTypeInfo, new IntWritable(2))};
+        assertEquals("a,b", call(new getListTopNumStrUDF(), ois, new Text(json), new IntWritable(2)));
+        assertEquals("a,b,c", call(new getListTopNumStrUDF(), ois, new Text(json), null));
     }
 }
