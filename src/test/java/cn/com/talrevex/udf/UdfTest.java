@@ -34,10 +34,6 @@ public class UdfTest {
         return ObjectInspectorUtils.copyToStandardJavaObject(udf.evaluate(deferred), out);
     }
 
-    static ObjectInspector text() {
-        return PrimitiveObjectInspectorFactory.writableStringObjectInspector;
-    }
-
     @Test
     public void phoneModel() {
         GetPhoneModelByUaUDF udf = new GetPhoneModelByUaUDF();
@@ -123,7 +119,8 @@ public class UdfTest {
     @Test
     public void listConvertJsonStr() throws Exception {
         ArrayList<Text> list = Lists.newArrayList(new Text("{\"a\":1}"), new Text("{\"b\":\"2\"}"));
-        ObjectInspector[] ois = {ObjectInspectorFactory.getStandardListObjectInspector(text())};
+        ObjectInspector[] ois = {ObjectInspectorFactory.getStandardListObjectInspector(
+                PrimitiveObjectInspectorFactory.writableStringObjectInspector)};
         assertEquals("{\"a\":1,\"b\":2}", call(new getListConvertJsonStrUDF(), ois, list));
         assertNull(call(new getListConvertJsonStrUDF(), ois, new ArrayList<Text>()));
     }
