@@ -114,7 +114,7 @@ public class GetPhoneModelByUaUDF extends UDF {
         ua = URLDecoder.decode(ua, "utf-8");
         ua = ua.toLowerCase();
         String tempUa = getAndroidIosFromUa(ua);
-        // With no android/iphone bracket segment, only letters and digits of the whole user-agent
+        // With no android/iphone/ipad bracket segment, only letters and digits of the whole user-agent
         // are kept.
         if(StringUtils.isEmpty(tempUa)){
             return ua.replaceAll("[^a-z0-9]","");
@@ -138,7 +138,7 @@ public class GetPhoneModelByUaUDF extends UDF {
         if(StringUtils.isEmpty(ua)){
             return "";
         }
-        if(!ua.contains(ANDR) && !ua.contains(IPH)){
+        if(!ua.contains(ANDR) && !ua.contains(IPH) && !ua.contains(IPAD)){
             return "";
         }
         if(ua.contains("(") && ua.contains(")")){
@@ -158,7 +158,7 @@ public class GetPhoneModelByUaUDF extends UDF {
         // breaks on a match.
         for (int i=0; i < split.length;i++ ){
             tempUa = split[i];
-            if(tempUa.contains(ANDR) || tempUa.contains(IPH)){
+            if(tempUa.contains(ANDR) || tempUa.contains(IPH) || tempUa.contains(IPAD)){
                 break;
             }
         }

@@ -29,7 +29,7 @@ public class JsonStrConvertListUDF extends UDF {
                 list.add(val.toString());
             } else if (val instanceof JSONArray) {
                 JSONArray vals = (JSONArray) val;
-                vals.stream().forEach(value -> list.add(value.toString()));
+                vals.stream().forEach(value -> list.add(value == null ? null : value.toString()));
             }
         }
         return list;

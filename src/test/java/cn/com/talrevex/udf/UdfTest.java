@@ -39,6 +39,7 @@ public class UdfTest {
         GetPhoneModelByUaUDF udf = new GetPhoneModelByUaUDF();
         assertEquals("mi9", udf.evaluate("Mozilla/5.0 (Linux; Android 10; MI 9 Build/QKQ1.190825.002; wv) AppleWebKit/537.36"));
         assertEquals("iphone", udf.evaluate("Mozilla/5.0 (iPhone; CPU iPhone OS 14_2 like Mac OS X) AppleWebKit/605.1.15"));
+        assertEquals("ipad", udf.evaluate("Mozilla/5.0 (iPad; CPU OS 14_2 like Mac OS X) AppleWebKit/605.1.15"));
         assertNull(udf.evaluate("curl/7.68.0"));
     }
 
