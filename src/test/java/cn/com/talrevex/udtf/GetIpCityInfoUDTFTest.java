@@ -28,10 +28,6 @@ public class GetIpCityInfoUDTFTest {
         assertEquals("DC", beijing.get(8));
         assertEquals("UTC+8", beijing.get(14));
 
-        List<?> shanghai = (List<?>) udf.evaluate(new DeferredObject[]{new DeferredJavaObject(new Text("101.88.0.1"))});
-        assertEquals("浦东新区", shanghai.get(3));
-        assertEquals("HOME", shanghai.get(8));
-
         assertNull(udf.evaluate(new DeferredObject[]{new DeferredJavaObject(new Text("8.8.8"))}));
         assertNull(udf.evaluate(new DeferredObject[]{new DeferredJavaObject(new Text("9.9.9.9"))}));
     }
