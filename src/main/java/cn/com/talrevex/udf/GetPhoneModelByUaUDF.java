@@ -114,8 +114,8 @@ public class GetPhoneModelByUaUDF extends UDF {
         ua = URLDecoder.decode(ua, "utf-8");
         ua = ua.toLowerCase();
         String tempUa = getAndroidIosFromUa(ua);
-        // With no android/iphone/ipad bracket segment, only letters and digits of the whole
-        // user-agent are kept.
+        // With no android/iphone/ipad bracket segment, only letters and digits of the whole user-agent
+        // are kept.
         if(StringUtils.isEmpty(tempUa)){
             return ua.replaceAll("[^a-z0-9]","");
         }
