@@ -35,10 +35,10 @@ public class JsonStrMergeMinusUDF extends UDF {
         if(StringUtils.isBlank(stra)){
             stra = "{}";
         }else if(StringUtils.isBlank(strb)){
-            return getSortedMapStr((Map) JSONObject.parseObject(stra,Map.class));
+            return getSortedMapStr(JSONObject.parseObject(stra,Map.class));
         }
-        Map<String,Integer> mapA = (Map)JSONObject.parseObject(stra,Map.class);
-        Map<String,Integer> mapB = (Map)JSONObject.parseObject(strb,Map.class);
+        Map<String,Integer> mapA = JSONObject.parseObject(stra,Map.class);
+        Map<String,Integer> mapB = JSONObject.parseObject(strb,Map.class);
         for(Map.Entry<String,Integer> entry : mapB.entrySet()){
             // Keys only in strb appear negated, e.g. {"x":3} minus {"x":1,"y":2} gives
             // {"x":2,"y":-2}.

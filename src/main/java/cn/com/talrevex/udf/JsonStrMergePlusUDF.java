@@ -32,12 +32,12 @@ public class JsonStrMergePlusUDF extends UDF {
             return null;
         }
         if(StringUtils.isBlank(stra)){
-            return getSortedMapStr((Map) JSONObject.parseObject(strb,Map.class));
+            return getSortedMapStr(JSONObject.parseObject(strb,Map.class));
         }else if(StringUtils.isBlank(strb)){
-            return getSortedMapStr((Map) JSONObject.parseObject(stra,Map.class));
+            return getSortedMapStr(JSONObject.parseObject(stra,Map.class));
         }
-        Map<String,Integer> mapA = (Map)JSONObject.parseObject(stra,Map.class);
-        Map<String,Integer> mapB = (Map)JSONObject.parseObject(strb,Map.class);
+        Map<String,Integer> mapA = JSONObject.parseObject(stra,Map.class);
+        Map<String,Integer> mapB = JSONObject.parseObject(strb,Map.class);
         for(Map.Entry<String,Integer> entry : mapB.entrySet()){
             // E.g. {"x":3} plus {"x":-3,"y":1} gives {"y":1}, because x sums to zero and is
             // dropped.
