@@ -198,15 +198,13 @@ public class GetPhoneModelByUaUDF extends UDF {
         // Keeps every digit in the segment, e.g. "iphone; cpu iphone os 14_2" gives "iphone142".
         if(ua.contains(IPH)){
             Matcher m = numPattern.matcher(ua);
-            String iosVersion = "";
-            iosVersion = m.replaceAll("");
+            String iosVersion = m.replaceAll("");
             return IPH + iosVersion;
         }
         // Otherwise keeps the first ';' part without spaces if it starts with a letter and
         // contains a digit, else the whole string.
         String[] split = ua.split(";");
-        String abcNum = split[0];
-        abcNum = abcNum.replaceAll(" ","");
+        String abcNum = split[0].replaceAll(" ","");
         if (alphaPattern.matcher(abcNum).matches()) {
            return abcNum;
         }

@@ -29,8 +29,7 @@ public class getListConvertJsonStrUDF  extends GenericUDF {
             throw new UDFArgumentException("arguments.length != 1, and must be list String.");
         }
 
-        ObjectInspector returnOi = PrimitiveObjectInspectorFactory.getPrimitiveJavaObjectInspector(PrimitiveObjectInspector.PrimitiveCategory.STRING);
-        return returnOi;
+        return PrimitiveObjectInspectorFactory.getPrimitiveJavaObjectInspector(PrimitiveObjectInspector.PrimitiveCategory.STRING);
     };
     @Override
     public Object evaluate(DeferredObject[] arguments) throws HiveException {

@@ -24,8 +24,7 @@ public class getListKeyNumUDF  extends GenericUDF {
         if (arguments.length != 1) {
             throw new UDFArgumentException("arguments.length != 1, and must be json String.");
         }
-        ObjectInspector returnOi = PrimitiveObjectInspectorFactory.getPrimitiveJavaObjectInspector(PrimitiveObjectInspector.PrimitiveCategory.INT);
-        return returnOi;
+        return PrimitiveObjectInspectorFactory.getPrimitiveJavaObjectInspector(PrimitiveObjectInspector.PrimitiveCategory.INT);
     };
     /**
      * Returns the number of top-level keys in the JSON argument; null input returns null.
@@ -40,14 +39,12 @@ public class getListKeyNumUDF  extends GenericUDF {
         String str = null;
         // Text and any other object are both read through toString.
         if(obj instanceof Text){
-            Text text = (Text)obj;
-            str = text.toString();
+            str = ((Text)obj).toString();
         }else {
             str = obj.toString();
         }
         Map map  = JSONObject.parseObject(str, Map.class);
-        int size = map.size();
-        return size;
+        return map.size();
     }
 
     @Override

@@ -42,11 +42,8 @@ public class getListTopNumStrUDF extends GenericUDF {
 		// The count arrives as IntWritable, LazyInteger or Integer, by how the query runs.
 		numConverter = ObjectInspectorConverters.getConverter(objectInspectors[1],
 				PrimitiveObjectInspectorFactory.javaIntObjectInspector);
-		ObjectInspector returnOi;
-		returnOi = PrimitiveObjectInspectorFactory.getPrimitiveJavaObjectInspector(
+		return PrimitiveObjectInspectorFactory.getPrimitiveJavaObjectInspector(
 				PrimitiveObjectInspector.PrimitiveCategory.STRING);
-
-		return returnOi;
 	}
 
 	@Override
@@ -59,8 +56,7 @@ public class getListTopNumStrUDF extends GenericUDF {
 		String str = null;
 		// Hive string columns arrive as Text; any other object is read through its toString.
 		if (obj instanceof Text) {
-			Text text = (Text)obj;
-			str = text.toString();
+			str = ((Text)obj).toString();
 		}else {
 			str = obj.toString();
 		}
@@ -73,22 +69,18 @@ public class getListTopNumStrUDF extends GenericUDF {
 		// A null count, or fewer keys than requested, returns every key. When the count equals the
 		// size, subList also returns every key.
 		if (subNum==null || size < subNum){
-			String res = Joiner.on(",").join(map.keySet());
-			return res;
+			return Joiner.on(",").join(map.keySet());
 		}
 		List list = new ArrayList(map.keySet());
-		String res = Joiner.on(",").join(list.subList(0,subNum));
-		return res;
+		return Joiner.on(",").join(list.subList(0,subNum));
 	}
 
 	private static String getTopKey(List<String> list, int num) {
 		int size = list.size();
 		if (size < num) {
-			String res = Joiner.on(",").join(list);
-			return res;
+			return Joiner.on(",").join(list);
 		}
-		String res = Joiner.on(",").join(list.subList(0, num));
-		return res;
+		return Joiner.on(",").join(list.subList(0, num));
 
 	}
 

@@ -44,8 +44,7 @@ public class GetIpCityInfoUDTF   extends GenericUDF {
 		}
         InputStream in = null ;
 		try {
-			HDFSUtil hdfsUtil =new HDFSUtil();
-            in = hdfsUtil.createInputStream(HADOOP_IPDB_URL);
+            in = new HDFSUtil().createInputStream(HADOOP_IPDB_URL);
             city = new City(in);
 		} catch (IOException e) {
 			throw new RuntimeException(e);
@@ -55,9 +54,7 @@ public class GetIpCityInfoUDTF   extends GenericUDF {
 			IOUtils.closeStream(in);
 		}
 
-		ObjectInspector returnOi;
-
-		returnOi = PrimitiveObjectInspectorFactory.getPrimitiveJavaObjectInspector(
+		ObjectInspector returnOi = PrimitiveObjectInspectorFactory.getPrimitiveJavaObjectInspector(
 				PrimitiveObjectInspector.PrimitiveCategory.STRING);
 
 		// Returns array<string> holding the fields in the order that getDisplayString lists.
